@@ -1,6 +1,7 @@
 package app.reveal;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
@@ -16,9 +17,22 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
    */
   private CircularRevealDelegate delegate;
 
-  protected CircularRevealFrameLayout() {
-    // Passes a null context to the superclass.
-    super(null);
+  public CircularRevealFrameLayout(Context context) {
+    super(context);
+    delegate =
+        new CircularRevealDelegate(
+            this,
+            new CircularRevealDelegate.Host() {
+              @Override
+              public void actualDraw(Canvas canvas) {
+                CircularRevealFrameLayout.super.draw(canvas);
+              }
+
+              @Override
+              public boolean actualIsOpaque() {
+                return CircularRevealFrameLayout.super.isOpaque();
+              }
+            });
   }
 
   @Override

@@ -2,13 +2,13 @@ package app.shape;
 
 import android.graphics.Rect;
 
-import b.a.l.a.c_2;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
 /**
  * Wrapping drawable with helpers that grow a length by the inset of a rounded corner. Its
  * instance methods always throw.
  */
-public class ShapeOverlayDrawable extends c_2 {
+public class ShapeOverlayDrawable extends DrawableWrapper {
 
   /**
    * About 0.7071; one minus it, about 0.2929, is the part of a corner radius that a 45 degree

@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e.g;
-import b.j.a.a_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries extra Bundles keyed by String alongside the superclass state.
  */
-public class ExtendableSavedState extends a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
-  public final g<String, Bundle> extraStates;
+  public final SimpleArrayMap<String, Bundle> extraStates;
 
   public ExtendableSavedState(Parcelable superState) {
     super(superState);
-    extraStates = new g<>();
+    extraStates = new SimpleArrayMap<>();
   }
 
   private ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -29,7 +29,7 @@ public class ExtendableSavedState extends a_2 {
     in.readTypedArray(states, Bundle.CREATOR);
 
     // If a key repeats, the later Bundle replaces the earlier one.
-    extraStates = new g<>(N);
+    extraStates = new SimpleArrayMap<>(N);
     for (int i = 0; i < N; i++) {
       extraStates.put(keys[i], states[i]);
     }
@@ -57,8 +57,8 @@ public class ExtendableSavedState extends a_2 {
     final String[] keys = new String[N];
     final Bundle[] states = new Bundle[N];
     for (int i = 0; i < N; i++) {
-      keys[i] = extraStates.b(i);
-      states[i] = extraStates.d(i);
+      keys[i] = extraStates.keyAt(i);
+      states[i] = extraStates.valueAt(i);
     }
 
     dest.writeStringArray(keys);

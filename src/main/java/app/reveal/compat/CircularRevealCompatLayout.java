@@ -1,18 +1,39 @@
 package app.reveal.compat;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+
+import androidx.cardview.widget.CardView;
 
 import app.reveal.CircularRevealDelegate;
 import app.reveal.CircularRevealWidget;
 
 /** A layout whose content can be animated with a circular reveal. */
-public class CircularRevealCompatLayout extends b.d.a.a_2 implements CircularRevealWidget {
+public class CircularRevealCompatLayout extends CardView implements CircularRevealWidget {
   /**
    * Null until assigned; only draw and isOpaque check for null, and the other methods throw while
    * it is unset.
    */
   private CircularRevealDelegate delegate;
+
+  public CircularRevealCompatLayout(Context context) {
+    super(context);
+    delegate =
+        new CircularRevealDelegate(
+            this,
+            new CircularRevealDelegate.Host() {
+              @Override
+              public void actualDraw(Canvas canvas) {
+                CircularRevealCompatLayout.super.draw(canvas);
+              }
+
+              @Override
+              public boolean actualIsOpaque() {
+                return CircularRevealCompatLayout.super.isOpaque();
+              }
+            });
+  }
 
   @Override
   public void buildCircularRevealCache() {

@@ -9,8 +9,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.example.newbiechen.ireader.utils.AppInitializer;
 
 import org.litepal.LitePalApplication;
@@ -19,7 +22,7 @@ import org.litepal.LitePalApplication;
  * Process-wide application that also watches activities to know which one is current for app open
  * ads.
  */
-public class App extends b.n.b_2
+public class App extends MultiDexApplication
         implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     private static Context appContext;
@@ -46,15 +49,15 @@ public class App extends b.n.b_2
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(
                 this,
-                new com.google.android.gms.ads.a0.c_2() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.a0.b_2 initializationStatus) {}
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {}
                 });
 
         registerActivityLifecycleCallbacks(this);
         // Process lifecycle events drive onMoveToForeground each time the app comes to the
         // foreground.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Created last in onCreate; the lifecycle callbacks that use it come after onCreate
         // returns.

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.w.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -19,7 +19,7 @@ public class AppOpenAdManager {
     /**
      * Null when no ad is loaded or after one has been shown or has failed to show.
      */
-    private a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     public boolean isShowingAd = false;
     /**
      * Milliseconds since the epoch at the last successful load, and 0 before any load.
@@ -34,22 +34,22 @@ public class AppOpenAdManager {
             return;
         }
 
-        a_2.a(
+        AppOpenAd.load(
                 context,
                 AD_UNIT_ID,
-                new AdRequest.Builder().a(),
+                new AdRequest.Builder().build(),
                 1,
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                         Log.d(LOG_TAG, "onAdLoaded.");
                     }
 
                     @Override
-                    public void a(LoadAdError loadAdError) {
-                        Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                     }
                 });
     }
@@ -93,10 +93,10 @@ public class AppOpenAdManager {
         }
 
         Log.d(LOG_TAG, "Will show ad.");
-        appOpenAd.a(
+        appOpenAd.setFullScreenContentCallback(
                 new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Each ad is shown once, so it is dropped and a new one is requested after
                         // dismissal.
                         appOpenAd = null;
@@ -111,20 +111,20 @@ public class AppOpenAdManager {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         appOpenAd = null;
                         isShowingAd = false;
-                        Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.c());
+                        Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
 
                         onShowAdCompleteListener.onShowAdComplete();
                         loadAd(activity);
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                         Log.d(LOG_TAG, "onAdShowedFullScreenContent.");
                     }
                 });
         // Set before showing so onActivityStarted does not record the ad activity as current.
         isShowingAd = true;
-        appOpenAd.a(activity);
+        appOpenAd.show(activity);
     }
 
     public interface OnShowAdCompleteListener {

@@ -5,9 +5,13 @@ import com.example.newbiechen.ireader.utils.LogUtil;
 import com.example.newbiechen.ireader.utils.StoragePaths;
 import com.example.newbiechen.ireader.model.BookList;
 
-import d.a.d_2;
-import d.a.e_2;
-import d.a.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import huayang.com.myreader.wochixihongshi.books.R;
 
@@ -56,9 +60,10 @@ public class BookCoverManager {
     }
 
     /**
-     * init adds these on each call, so a second call duplicates the entries.
+     * init fills the list anew on each call, so a second call does not duplicate the entries.
      */
     private void addDefaultBooks() {
+        bookInfos.clear();
         bookInfos.add(new BookCover("雪鹰领主", R.mipmap.cover_default_new));
         bookInfos.add(new BookCover("吞噬星空", R.mipmap.cover_default_new));
         bookInfos.add(new BookCover("星辰变", R.mipmap.cover_default_new));
@@ -81,34 +86,34 @@ public class BookCoverManager {
 
         // Runs the database rewrite off the caller thread and reports the result back on the
         // observer side.
-        d.a.c_2.a(new e_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(d_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     String[] strings = new String[]{""};
                     // Clears existing rows first so the saved list replaces any earlier one.
                     DataSupport.deleteAll(BookList.class, strings);
                     DataSupport.saveAll(bookLists);
-                    emitter.a();
+                    emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
-        }).b(d.a.u.a_2.a())
-                .a(d.a.o.b.a_2.a())
-                .a(new g<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(d.a.p.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void onNext(String s) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         LogUtil.log(e.getMessage());
                         String[] strings = new String[]{""};
                         // After a failure the table is cleared again, so no partial list is left.
@@ -117,7 +122,7 @@ public class BookCoverManager {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // The first-launch flag is cleared only after a successful save, so a
                         // failed save is retried at the next launch.
                         PreferenceHelper.getInstance().putBoolean("firstLaunch", false);

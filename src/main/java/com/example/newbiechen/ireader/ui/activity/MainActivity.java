@@ -30,8 +30,13 @@ import com.example.newbiechen.ireader.model.local.LocalBookInfo;
 import com.example.newbiechen.ireader.widget.DragGridView;
 import com.gyf.immersionbar.ImmersionBar;
 
-import d.a.d_2;
-import d.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import huayang.com.myreader.wochixihongshi.books.R;
 
@@ -192,9 +197,9 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
      * 解压书籍文件
      */
     private void unzipBook(final String bookName) {
-        d.a.c_2.a(new e_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(d_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 InputStream bookIs;
                 String assetsPath = "file/" + bookName + ".zip";
                 String bookPath = bookName + ".txt";
@@ -212,32 +217,32 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
                         FileUtils.unzip(StoragePaths.BOOK_PATH + assetsPath,
                                 StoragePaths.BOOK_PATH);
 
-                        emitter.a();
+                        emitter.onComplete();
 
                     }else {
-                        emitter.a(new Throwable(getString(R.string.no_space)));
+                        emitter.onError(new Throwable(getString(R.string.no_space)));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         })
-                .b(d.a.u.a_2.a())
-                .a(d.a.o.b.a_2.a())
-                .a(new d.a.g<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a(d.a.p.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void onNext(String s) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                             //解压时间少于2000毫秒时，延迟到满2000毫秒再关闭进度框
                             long unZipTime = System.currentTimeMillis() - openStartTime;
                             // Keeps the dialog up at least 2000 ms. If extraction took 500 ms, it
@@ -259,7 +264,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
                         }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // For the space check, this is the no_space text.
                         LogUtil.show(e.getMessage());
                         progressDialog.dismiss();

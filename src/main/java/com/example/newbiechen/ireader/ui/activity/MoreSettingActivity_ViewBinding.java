@@ -20,12 +20,12 @@ public class MoreSettingActivity_ViewBinding implements Unbinder {
     public MoreSettingActivity_ViewBinding(MoreSettingActivity target, View source) {
         this.target = target;
 
-        target.mRlVolume = Utils.b(source, R.id.more_setting_rl_volume, "field 'mRlVolume'", RelativeLayout.class);
-        target.mScVolume = Utils.b(source, R.id.more_setting_sc_volume, "field 'mScVolume'", SwitchCompat.class);
-        target.mRlFullScreen = Utils.b(source, R.id.more_setting_rl_full_screen, "field 'mRlFullScreen'", RelativeLayout.class);
-        target.mScFullScreen = Utils.b(source, R.id.more_setting_sc_full_screen, "field 'mScFullScreen'", SwitchCompat.class);
-        target.mRlConvertType = Utils.b(source, R.id.more_setting_rl_convert_type, "field 'mRlConvertType'", RelativeLayout.class);
-        target.mScConvertType = Utils.b(source, R.id.more_setting_sc_convert_type, "field 'mScConvertType'", Spinner.class);
+        target.mRlVolume = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_volume, "field 'mRlVolume'", RelativeLayout.class);
+        target.mScVolume = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_volume, "field 'mScVolume'", SwitchCompat.class);
+        target.mRlFullScreen = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_full_screen, "field 'mRlFullScreen'", RelativeLayout.class);
+        target.mScFullScreen = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_full_screen, "field 'mScFullScreen'", SwitchCompat.class);
+        target.mRlConvertType = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_convert_type, "field 'mRlConvertType'", RelativeLayout.class);
+        target.mScConvertType = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_convert_type, "field 'mScConvertType'", Spinner.class);
     }
 
     @Override
