@@ -55,7 +55,7 @@ public class OpenBookTest {
         assertEquals("第一章\n盘龙",
                 ((TextView) reader.findViewById(R.id.read_tv_content)).getText().toString());
 
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         assertEquals("盘龙", ((TextView) shelf.getChildAt(0).findViewById(R.id.tv_book_name)).getText());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(layers, decor.getChildCount());
