@@ -3,6 +3,7 @@ package com.example.newbiechen.ireader.ui.dialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,11 +27,15 @@ import butterknife.Unbinder;
 
 import huayang.com.myreader.wochixihongshi.books.R;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The reader's settings: brightness, font size, page mode and page colour, each kept in
  * PreferenceHelper and applied to the reader at once.
  */
-public class ReadSettingDialog extends Dialog {
+public class ReadSettingDialog extends Dialog implements View.OnClickListener,
+        CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener {
     private static final int BRIGHTNESS_STEP = 10;
 
     ImageView mIvBrightnessMinus;
@@ -52,6 +57,7 @@ public class ReadSettingDialog extends Dialog {
 
     private final ReadActivity activity;
     private final PreferenceHelper preferences = PreferenceHelper.getInstance();
+    private List<RadioButton> pageModes;
     private Unbinder unbinder;
 
     public ReadSettingDialog(ReadActivity activity) {
@@ -64,19 +70,26 @@ public class ReadSettingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_read_setting);
         unbinder = ButterKnife.bind(this);
-        initBrightness();
-        initFont();
-        initPageMode();
+        mSbBrightness.setProgress(
+                preferences.getInt(ReadActivity.KEY_BRIGHTNESS, ReadActivity.DEFAULT_BRIGHTNESS));
+        mCbBrightnessAuto.setChecked(preferences.getBoolean(ReadActivity.KEY_BRIGHTNESS_AUTO, true));
+        showTextSize(textSize());
+        pageModes = Arrays.asList(mRbSimulation, mRbCover, mRbSlide, mRbScroll, mRbNone);
+        pageModes.get(preferences.getInt(ReadActivity.KEY_PAGE_MODE, 0)).setChecked(true);
         mRvBg.setLayoutManager(
                 new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRvBg.setAdapter(new BackgroundAdapter());
-        mTvMore.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getContext().startActivity(new Intent(getContext(), MoreSettingActivity.class));
-                dismiss();
-            }
-        });
+
+        for (View view : new View[]{mIvBrightnessMinus, mIvBrightnessPlus, mTvFontMinus,
+                mTvFontPlus, mTvMore}) {
+            view.setOnClickListener(this);
+        }
+        mSbBrightness.setOnSeekBarChangeListener(this);
+        mCbBrightnessAuto.setOnCheckedChangeListener(this);
+        mCbFontDefault.setOnCheckedChangeListener(this);
+        for (RadioButton mode : pageModes) {
+            mode.setOnCheckedChangeListener(this);
+        }
     }
 
     @Override
@@ -85,95 +98,62 @@ public class ReadSettingDialog extends Dialog {
         unbinder.unbind();
     }
 
-    private void initBrightness() {
-        mSbBrightness.setMax(100);
-        mSbBrightness.setProgress(
-                preferences.getInt(ReadActivity.KEY_BRIGHTNESS, ReadActivity.DEFAULT_BRIGHTNESS));
-        mCbBrightnessAuto.setChecked(preferences.getBoolean(ReadActivity.KEY_BRIGHTNESS_AUTO, true));
-        mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                preferences.putInt(ReadActivity.KEY_BRIGHTNESS, progress);
-                // A chosen brightness takes over from the system's.
-                mCbBrightnessAuto.setChecked(false);
-                activity.applySettings();
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-        mCbBrightnessAuto.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                preferences.putBoolean(ReadActivity.KEY_BRIGHTNESS_AUTO, isChecked);
-                activity.applySettings();
-            }
-        });
-        mIvBrightnessMinus.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mSbBrightness.setProgress(mSbBrightness.getProgress() - BRIGHTNESS_STEP);
-            }
-        });
-        mIvBrightnessPlus.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mSbBrightness.setProgress(mSbBrightness.getProgress() + BRIGHTNESS_STEP);
-            }
-        });
+    private int textSize() {
+        return preferences.getInt(ReadActivity.KEY_TEXT_SIZE, ReadActivity.DEFAULT_TEXT_SIZE);
     }
 
-    private void initFont() {
-        final int size = preferences.getInt(ReadActivity.KEY_TEXT_SIZE, ReadActivity.DEFAULT_TEXT_SIZE);
+    private void showTextSize(int size) {
         mTvFont.setText(String.valueOf(size));
         mCbFontDefault.setChecked(size == ReadActivity.DEFAULT_TEXT_SIZE);
-        mTvFontMinus.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setTextSize(Math.max(1, Integer.parseInt(mTvFont.getText().toString()) - 1));
-            }
-        });
-        mTvFontPlus.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setTextSize(Integer.parseInt(mTvFont.getText().toString()) + 1);
-            }
-        });
-        mCbFontDefault.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    setTextSize(ReadActivity.DEFAULT_TEXT_SIZE);
-                }
-            }
-        });
     }
 
     private void setTextSize(int size) {
         preferences.putInt(ReadActivity.KEY_TEXT_SIZE, size);
-        mTvFont.setText(String.valueOf(size));
-        mCbFontDefault.setChecked(size == ReadActivity.DEFAULT_TEXT_SIZE);
+        showTextSize(size);
         activity.applySettings();
     }
 
-    private void initPageMode() {
-        final RadioButton[] modes = {mRbSimulation, mRbCover, mRbSlide, mRbScroll, mRbNone};
-        modes[preferences.getInt(ReadActivity.KEY_PAGE_MODE, 0)].setChecked(true);
-        mRgPageMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                for (int i = 0; i < modes.length; i++) {
-                    if (modes[i].getId() == checkedId) {
-                        preferences.putInt(ReadActivity.KEY_PAGE_MODE, i);
-                    }
-                }
+    @Override
+    public void onClick(View view) {
+        if (view == mTvMore) {
+            getContext().startActivity(new Intent(getContext(), MoreSettingActivity.class));
+            dismiss();
+        } else if (view == mIvBrightnessMinus || view == mIvBrightnessPlus) {
+            int step = view == mIvBrightnessPlus ? BRIGHTNESS_STEP : -BRIGHTNESS_STEP;
+            mSbBrightness.setProgress(mSbBrightness.getProgress() + step);
+        } else {
+            setTextSize(Math.max(1, textSize() + (view == mTvFontPlus ? 1 : -1)));
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (button == mCbBrightnessAuto) {
+            preferences.putBoolean(ReadActivity.KEY_BRIGHTNESS_AUTO, isChecked);
+            activity.applySettings();
+        } else if (button == mCbFontDefault) {
+            if (isChecked) {
+                setTextSize(ReadActivity.DEFAULT_TEXT_SIZE);
             }
-        });
+        } else if (isChecked) {
+            preferences.putInt(ReadActivity.KEY_PAGE_MODE, pageModes.indexOf(button));
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        preferences.putInt(ReadActivity.KEY_BRIGHTNESS, progress);
+        // A chosen brightness takes over from the system's.
+        mCbBrightnessAuto.setChecked(false);
+        activity.applySettings();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     /** The page colours, the chosen one marked. */
@@ -186,7 +166,7 @@ public class ReadSettingDialog extends Dialog {
             int size = (int) (40 * parent.getResources().getDisplayMetrics().density);
             TextView view = new TextView(parent.getContext());
             view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-            view.setGravity(android.view.Gravity.CENTER);
+            view.setGravity(Gravity.CENTER);
             return new RecyclerView.ViewHolder(view) {
             };
         }
@@ -195,9 +175,8 @@ public class ReadSettingDialog extends Dialog {
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
             TextView view = (TextView) holder.itemView;
             view.setBackgroundColor(colors[position]);
-            boolean chosen = position == preferences.getInt(
-                    ReadActivity.KEY_BACKGROUND, ReadActivity.DEFAULT_BACKGROUND);
-            view.setText(chosen ? "✓" : "");
+            view.setText(position == preferences.getInt(ReadActivity.KEY_BACKGROUND,
+                    ReadActivity.DEFAULT_BACKGROUND) ? "✓" : "");
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
