@@ -12,6 +12,7 @@ public class LitePalApplication {
     private static SQLiteDatabase database;
 
     public static void initialize(Context context) {
+        if (database != null) database.close();
         database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
     }
 
