@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
@@ -28,9 +30,11 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the app's own start is not needed
 public class ReusableViewsTest {
 
     @Test

@@ -64,6 +64,7 @@ public class AppOpenAdTest {
 
     @Test
     public void anAdOlderThanFourHoursIsReplacedInsteadOfShown() throws Exception {
+        TestShelf.awaitSeeding();
         AppOpenAdManager manager = new AppOpenAdManager();
         Activity activity = Robolectric.buildActivity(MainActivity.class).get();
         int[] told = {0};

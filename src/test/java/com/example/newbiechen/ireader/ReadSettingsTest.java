@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReadSettingsTest {
 
-    private static ActivityController<ReadActivity> openReader() {
+    private static ActivityController<ReadActivity> openReader() throws Exception {
+        TestShelf.awaitSeeding();
         LocalBookInfo book = new LocalBookInfo();
         book.setBookname("盘龙");
         book.setContent(new String(new char[2000]).replace("\0", "盘龙\n"));
@@ -58,7 +59,7 @@ public class ReadSettingsTest {
     }
 
     @Test
-    public void fontBrightnessAndBackgroundReachTheReaderAndAreKept() {
+    public void fontBrightnessAndBackgroundReachTheReaderAndAreKept() throws Exception {
         ReadActivity reader = openReader().get();
         assertEquals(0xFFF5EDD6, pageColor(reader));
         Dialog settings = openSettings(reader);
@@ -85,7 +86,7 @@ public class ReadSettingsTest {
     }
 
     @Test
-    public void moreSettingsChangeWhatTheReaderDoes() {
+    public void moreSettingsChangeWhatTheReaderDoes() throws Exception {
         ActivityController<ReadActivity> reader = openReader();
         openSettings(reader.get()).findViewById(R.id.read_setting_tv_more).performClick();
         Intent started = shadowOf(reader.get()).getNextStartedActivity();

@@ -24,9 +24,13 @@ public final class TestShelf {
         }
     }
 
-    /** Waits for the first launch's seeding, then starts the shelf. */
-    public static ActivityController<MainActivity> launch() throws InterruptedException {
+    /** Waits for the first launch's seeding, so that it ends within its own test. */
+    public static void awaitSeeding() throws InterruptedException {
         idleUntil(() -> !PreferenceHelper.getInstance().getBoolean("firstLaunch", true));
+    }
+
+    public static ActivityController<MainActivity> launch() throws InterruptedException {
+        awaitSeeding();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 }

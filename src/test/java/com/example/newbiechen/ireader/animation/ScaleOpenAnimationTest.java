@@ -2,13 +2,16 @@ package com.example.newbiechen.ireader.animation;
 
 import static org.junit.Assert.assertArrayEquals;
 
+import android.app.Application;
 import android.view.animation.Transformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the app's own start is not needed
 public class ScaleOpenAnimationTest {
 
     /** Where the cell's top left and bottom right corners go at the given time. */
