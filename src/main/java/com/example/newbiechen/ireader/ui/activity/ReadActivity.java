@@ -40,6 +40,7 @@ public class ReadActivity extends BaseActivity {
     private View pageView;
     private ScrollView scrollView;
     private TextView contentView;
+    private int[] backgroundColors;
 
     /** Opens the book; isCollected tells that it is on the shelf. */
     public static void start(Context context, LocalBookInfo book, boolean isCollected) {
@@ -69,6 +70,7 @@ public class ReadActivity extends BaseActivity {
         pageView = findViewById(R.id.read_ll_page);
         scrollView = findViewById(R.id.read_sv_page);
         contentView = findViewById(R.id.read_tv_content);
+        backgroundColors = getBackgroundColors(this);
         ((TextView) findViewById(R.id.read_tv_title)).setText(openingBook.getBookname());
         contentView.setText(openingBook.getContent());
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -94,7 +96,7 @@ public class ReadActivity extends BaseActivity {
         PreferenceHelper preferences = PreferenceHelper.getInstance();
         contentView.setTextSize(preferences.getInt(KEY_TEXT_SIZE, DEFAULT_TEXT_SIZE));
         pageView.setBackgroundColor(
-                getBackgroundColors(this)[preferences.getInt(KEY_BACKGROUND, DEFAULT_BACKGROUND)]);
+                backgroundColors[preferences.getInt(KEY_BACKGROUND, DEFAULT_BACKGROUND)]);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.screenBrightness = preferences.getBoolean(KEY_BRIGHTNESS_AUTO, true)
                 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
