@@ -64,6 +64,23 @@ public class OpenBookTest {
     }
 
     @Test
+    public void aRowWithoutAPathOpensTheBookOfItsName() throws Exception {
+        TestShelf.awaitSeeding();
+        DataSupport.deleteAll(BookList.class);
+        DataSupport.saveAll(java.util.Collections.singletonList(new BookList("盘龙", null)));
+        try (FileOutputStream out = new FileOutputStream(StoragePaths.BOOK_PATH + "盘龙.txt")) {
+            out.write("盘龙".getBytes("UTF-8"));
+        }
+        MainActivity shelfActivity = TestShelf.launch().get();
+        GridView shelf = shelfActivity.findViewById(R.id.bookShelf);
+        shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        Intent read = shadowOf(shelfActivity).getNextStartedActivity();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
+        assertEquals("盘龙", ((TextView) reader.findViewById(R.id.read_tv_content)).getText().toString());
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsMovesTheTaskBack() throws Exception {
         MainActivity shelf = TestShelf.launch().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -56,8 +56,8 @@ import org.litepal.crud.DataSupport;
  */
 public class MainActivity extends BaseActivity implements Animation.AnimationListener {
 
-    private static ScaleOpenAnimation scaleAnimation; //缩放
-    private static FlipAnimation flipAnimation; //翻转
+    private ScaleOpenAnimation scaleAnimation; //缩放
+    private FlipAnimation flipAnimation; //翻转
     private static Boolean exitPending = false;
     private int[] coverLocation = new int[2]; //覆盖图层位置
 
@@ -488,6 +488,8 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
             String bookpath = bookList.get(clickedPosition).getBookpath();
             if(bookpath == null){
                 Log.d("onAnimationEnd", "bookpath is null");
+                // The tap only gets here when checkBookExists found the book under its name.
+                bookpath = StoragePaths.BOOK_PATH + bookList.get(clickedPosition).getBookname() + ".txt";
             }
             File bookFile = new File(bookpath);
             ReadActivity.start(this, buildLocalBook(bookFile), true);
