@@ -36,7 +36,7 @@ public final class CircularRevealAnimators {
 
     // Below API 21 there is no platform circular reveal, so only the property animation is
     // returned and no RevealInfo is required.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       return revealAnimator;
     }
 
