@@ -38,7 +38,7 @@ public class AppOpenAdManager {
                 context,
                 AD_UNIT_ID,
                 new AdRequest.Builder().build(),
-                1,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {

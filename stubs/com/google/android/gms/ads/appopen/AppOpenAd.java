@@ -15,6 +15,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
 
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     private FullScreenContentCallback fullScreenContentCallback;
 
     /** Every load gives the callback a new ad, on the main thread as the SDK does. */
