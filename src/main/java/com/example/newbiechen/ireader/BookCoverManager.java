@@ -90,9 +90,8 @@ public class BookCoverManager {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
-                    String[] strings = new String[]{""};
                     // Clears existing rows first so the saved list replaces any earlier one.
-                    DataSupport.deleteAll(BookList.class, strings);
+                    DataSupport.deleteAll(BookList.class, "");
                     DataSupport.saveAll(bookLists);
                     emitter.onComplete();
                 } catch (Exception e) {
@@ -115,9 +114,8 @@ public class BookCoverManager {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.log(e.getMessage());
-                        String[] strings = new String[]{""};
                         // After a failure the table is cleared again, so no partial list is left.
-                        DataSupport.deleteAll(BookList.class, strings);
+                        DataSupport.deleteAll(BookList.class, "");
 
                     }
 
