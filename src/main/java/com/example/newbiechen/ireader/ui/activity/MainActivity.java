@@ -202,7 +202,6 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
             public void subscribe(ObservableEmitter<String> emitter) {
                 InputStream bookIs;
                 String assetsPath = "file/" + bookName + ".zip";
-                String bookPath = bookName + ".txt";
                 try {
                     //获取压缩文件的大小
                     bookIs = getAssets().open(assetsPath);
@@ -459,7 +458,6 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     //动画监听器
     @Override
     public void onAnimationStart(Animation animation) {
-        return;
     }
 
     private LocalBookInfo buildLocalBook(File bookFile) {
