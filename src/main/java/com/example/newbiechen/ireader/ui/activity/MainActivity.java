@@ -188,9 +188,14 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
     private boolean checkBookExists(String bookName) {
         // The archive must hold <bookName>.txt at its root, since unzipping into BOOK_PATH has to
         // produce this path.
-        String path = StoragePaths.BOOK_PATH + bookName + ".txt";
+        String path = bookFilePath(bookName);
         Log.d("checkBookExit", " path =" +path);
         return  FileUtils.isFileExist(path);
+    }
+
+    /** Where a book's text lies once unpacked. */
+    private static String bookFilePath(String bookName) {
+        return StoragePaths.BOOK_PATH + bookName + ".txt";
     }
 
     /**
@@ -487,7 +492,7 @@ public class MainActivity extends BaseActivity implements Animation.AnimationLis
             if(bookpath == null){
                 Log.d("onAnimationEnd", "bookpath is null");
                 // The tap only gets here when checkBookExists found the book under its name.
-                bookpath = StoragePaths.BOOK_PATH + bookList.get(clickedPosition).getBookname() + ".txt";
+                bookpath = bookFilePath(bookList.get(clickedPosition).getBookname());
             }
             File bookFile = new File(bookpath);
             ReadActivity.start(this, buildLocalBook(bookFile), true);
